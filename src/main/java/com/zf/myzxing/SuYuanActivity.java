@@ -120,7 +120,8 @@ public class SuYuanActivity extends Activity {
 		try {
 
 			if (flag.equals(firstTwoCode)) {
-				httpurl = "http://203.0.113.16:8088/jzsy/qrcode/checkSignAjax?itemTow="+URLEncoder.encode(itemTow,"UTF-8")+"&itemThree="+URLEncoder.encode(itemThree, "UTF-8");
+				String checkUrl = getSharedPreferences("URL",0).getString("checkUrl","http://203.0.113.16:8088/jzsy/qrcode/checkSignAjax");
+				httpurl = checkUrl+"?itemTow="+URLEncoder.encode(itemTow,"UTF-8")+"&itemThree="+URLEncoder.encode(itemThree, "UTF-8");
 				request = new JsonObjectRequest(Request.Method.POST, httpurl, null,
 						new Response.Listener<JSONObject>() {
 

@@ -23,7 +23,7 @@ public class UsehelpActivity extends Activity {
 		setContentView(R.layout.use_help);
 
 		zonecenter = (TextView) findViewById(R.id.zonecenter);
-		zonecenter.setText("\u02b9\ufffd\u00f0\ufffd\ufffd\ufffd");
+		zonecenter.setText("使用帮助");
 		returns = (Button) findViewById(R.id.returns);
 		returns.setVisibility(View.VISIBLE);
 		title_btn = (Button) findViewById(R.id.title_btn);
