@@ -39,9 +39,9 @@ public class SuYuanActivity extends Activity {
 	private String flag;   //二维码类型标志
 	private String firstTwoCode = "1";
 	private String secondTwoCode = "2";
-	private static String itemOne = "";
-	private static String itemTow = "";
-	private static String itemThree = "";
+	private String itemOne = "";
+	private String itemTow = "";
+	private String itemThree = "";
 	private String fourthStr;
 
 

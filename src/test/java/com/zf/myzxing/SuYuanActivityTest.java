@@ -49,6 +49,14 @@ public class SuYuanActivityTest {
 	}
 
 	@Test
+	public void malformedCodeAfterAValidOneIsNotCheckedAsTheValidOne() throws Exception {
+		check("ZF20150002", "b45d02");
+		Activity activity = Launch.start("SuYuanActivity", Launch.given("flag", "1", "msg", "JZSY\nZF20150002", "checkUrl", jzsy + "qrcode/checkSignAjax"));
+		assertNull(Launch.page(activity));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("\"resCode\":\"1\""));
+	}
+
+	@Test
 	public void codeOfTheSecondKindLoadsTheAnsweredUrl() throws Exception {
 		Activity activity = Launch.start("SuYuanActivity", Launch.given("flag", "2", "msg", "code=ZF20150003&batch=7", "url", jzsy + "qrcode/getUrl"));
 		assertEquals(jzsy + "trace?code=ZF20150003&batch=7", Launch.page(activity));
