@@ -120,7 +120,7 @@ public class SuYuanActivity extends Activity {
 		try {
 
 			if (flag.equals(firstTwoCode)) {
-				String checkUrl = getSharedPreferences("URL",0).getString("checkUrl","http://203.0.113.16:8088/jzsy/qrcode/checkSignAjax");
+				String checkUrl = getSharedPreferences("URL",MODE_PRIVATE).getString("checkUrl","http://203.0.113.16:8088/jzsy/qrcode/checkSignAjax");
 				httpurl = checkUrl+"?itemTow="+URLEncoder.encode(itemTow,"UTF-8")+"&itemThree="+URLEncoder.encode(itemThree, "UTF-8");
 				request = new JsonObjectRequest(Request.Method.POST, httpurl, null,
 						new Response.Listener<JSONObject>() {
@@ -156,7 +156,7 @@ public class SuYuanActivity extends Activity {
 						});
 
 			} else {
-                SharedPreferences preferences = getSharedPreferences("URL",0);
+                SharedPreferences preferences = getSharedPreferences("URL",MODE_PRIVATE);
 				String srvUrl = preferences.getString("url","");
 				httpurl = srvUrl+"?"+secondMsg+"&t=0";
 

@@ -25,7 +25,7 @@ public class Launch {
 	/** Writes the settings url and checkUrl, starts the activity with the extras flag, msg and linkUrl, and waits for its page or a toast. */
 	static Activity start(String activity, Properties given) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		SharedPreferences.Editor settings = app.getSharedPreferences("URL", 0).edit();
+		SharedPreferences.Editor settings = app.getSharedPreferences("URL", Context.MODE_PRIVATE).edit();
 		for (String key : new String[] {"url", "checkUrl"})
 			if (given.getProperty(key) != null) settings.putString(key, given.getProperty(key));
 		settings.commit();
