@@ -149,8 +149,8 @@ public class SuYuanActivity extends Activity {
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
-								Log.d("error", "error-------- " + arg0);
+							public void onErrorResponse(VolleyError error) {
+								Log.d("error", "error-------- " + error);
 
 							}
 						});
